@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Oracle ADF's OperationBinding, which no registry serves; the page supplies the operation.
+ */
+package oracle.binding;
+
+/**
+ * An operation of the page's bindings, such as Commit or Rollback.
+ */
+public interface OperationBinding {
+
+    /**
+     * Runs the operation.
+     * @return The operation's result.
+     */
+    Object execute();
+}
