@@ -16,10 +16,8 @@ import java.util.Objects;
  */
 public class ViewObject {
 
-    /**
-     * The range size a view object starts with.
-     */
-    public static final int DEFAULT_RANGE_SIZE = 10;
+    /** The range size a view object starts with. */
+    private static final int DEFAULT_RANGE_SIZE = 10;
 
     private List<Map<String, Object>> committedRows = new ArrayList<>();
     /** Every current row, those the filter leaves out included. */
