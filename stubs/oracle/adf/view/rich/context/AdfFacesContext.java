@@ -1,35 +1,29 @@
 /*
  * Stand-in for ADF Faces' AdfFacesContext, which no registry serves. Partial rendering is the renderer's
- * work: this only keeps the partial targets of the current request.
+ * work, which is not rebuilt here: a partial target is accepted and nothing is rendered.
  */
 package oracle.adf.view.rich.context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.faces.component.UIComponent;
-import javax.faces.context.FacesContext;
 
 /**
  * The ADF Faces context of the current request.
  */
 public class AdfFacesContext {
 
-    private final List<UIComponent> partialTargets = new ArrayList<>();
+    private static final AdfFacesContext CURRENT = new AdfFacesContext();
 
     /**
-     * @return The ADF Faces context of the current request.
+     * @return The ADF Faces context.
      */
     public static AdfFacesContext getCurrentInstance() {
-        return (AdfFacesContext) FacesContext.getCurrentInstance().getAttributes()
-                .computeIfAbsent(AdfFacesContext.class, key -> new AdfFacesContext());
+        return CURRENT;
     }
 
     /**
-     * Marks a component to be rendered again in the partial response.
+     * Marks a component to be rendered again in the partial response; the stand-in renders nothing.
      * @param component The component.
      */
     public void addPartialTarget(UIComponent component) {
-        partialTargets.add(component);
     }
 }
