@@ -3,6 +3,9 @@
  */
 package oracle.binding;
 
+import java.util.Collections;
+import java.util.List;
+
 /**
  * An operation of the page's bindings, such as Commit or Rollback.
  */
@@ -13,4 +16,11 @@ public interface OperationBinding {
      * @return The operation's result.
      */
     Object execute();
+
+    /**
+     * @return The errors the last run reported; none by default.
+     */
+    default List<?> getErrors() {
+        return Collections.emptyList();
+    }
 }

@@ -190,6 +190,8 @@ public class OrderPage {
             manager.onUpdateQueryListener(new QueryEvent(page.popup, "Name", "Ink"));
             page.print("onUpdateQueryListener Name = Ink");
             manager.onUpdateQueryListener(new QueryEvent(page.popup, "Name", ""));
+            page.item(4).setAttribute("Selected", true);
+            page.print("search cleared, user checks Stapler");
             manager.afterSortingPopupTable(new SortEvent(page.popup,
                     Collections.singletonList(new SortCriterion("Name", true))));
             page.print("afterSortingPopupTable by Name");

@@ -1,5 +1,8 @@
 package MTS.adf12c.popuplov;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import javax.el.ELContext;
 import javax.el.MethodExpression;
 import javax.faces.component.UIComponent;
@@ -294,9 +297,11 @@ public class PopupLovManager  {
         }
         
         //Commit the changes:
-        commit();
+        if( !commit() ) {
+            return;
+        }
         
-        // The popup is hidden only after the commit returns, so an exception from the commit
+        // The popup is hidden only after the commit succeeds, so a commit that reports errors
         // leaves it open.
         popup.hide();
 
@@ -371,8 +376,19 @@ public class PopupLovManager  {
      */
     public void afterSortingPopupTable(SortEvent sortEvent) {
         
-        //Re-load while preserving selection:
+        //Re-load while preserving selection: each row keeps the check it had before, even an unsaved one, and
+        //only a row that had none gets the check derived from the main table.
+        Map<Object, Object> checks = new HashMap<Object, Object>();
+        for( Row row : getViewObject(popupTable.iterator).getAllRowsInRange() ) {
+            checks.put(row.getAttribute(popupTable.keyAttribute), row.getAttribute(popupTable.checkBoxAttributeName));
+        }
         onLoad();
+        for( Row row : getViewObject(popupTable.iterator).getAllRowsInRange() ) {
+            Object check = checks.get(row.getAttribute(popupTable.keyAttribute));
+            if( check != null ) {
+                row.setAttribute(popupTable.checkBoxAttributeName, check);
+            }
+        }
 
     }
     
@@ -458,12 +474,14 @@ public class PopupLovManager  {
 
     /**
      * This method will call the 'commit' operation-binding of the default binding-container.
+     * @return true when the commit reported no errors.
      */
-    private void commit() {
+    private boolean commit() {
            // commitOperationBindingName must exist in the current page's bindings.
            BindingContainer bindings = BindingContext.getCurrent().getCurrentBindingsEntry();
             OperationBinding operationBinding = bindings.getOperationBinding(commitOperationBindingName);
            operationBinding.execute();
+           return operationBinding.getErrors().isEmpty();
     }
 
     /**

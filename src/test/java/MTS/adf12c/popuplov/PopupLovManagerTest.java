@@ -130,13 +130,17 @@ public class PopupLovManagerTest {
     }
 
     @Test
-    public void sortChecksAgain() {
+    public void sortChecksAgainAndKeepsUnsavedChecks() {
         fetch(manager);
-        manager.onClickDeselectAll(page.click());
+        page.item(2).setAttribute("Selected", false);
+        page.item(3).setAttribute("Selected", true);
         manager.afterSortingPopupTable(new SortEvent(page.popup,
                 Collections.singletonList(new SortCriterion("Name", true))));
         assertEquals(true, page.item(1).getAttribute("Selected"));
         assertEquals(5, page.item(1).getAttribute("Quantity"));
+        assertEquals(false, page.item(2).getAttribute("Selected"));
+        assertEquals(true, page.item(3).getAttribute("Selected"));
+        assertNull(page.item(4).getAttribute("Selected"));
     }
 
     @Test
