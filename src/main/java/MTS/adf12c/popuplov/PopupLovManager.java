@@ -378,12 +378,13 @@ public class PopupLovManager  {
         
         //Re-load while preserving selection: each row keeps the check it had before, even an unsaved one, and
         //only a row that had none gets the check derived from the main table.
+        ViewObject popupTableVo = getViewObject(popupTable.iterator);
         Map<Object, Object> checks = new HashMap<Object, Object>();
-        for( Row row : getViewObject(popupTable.iterator).getAllRowsInRange() ) {
+        for( Row row : popupTableVo.getAllRowsInRange() ) {
             checks.put(row.getAttribute(popupTable.keyAttribute), row.getAttribute(popupTable.checkBoxAttributeName));
         }
         onLoad();
-        for( Row row : getViewObject(popupTable.iterator).getAllRowsInRange() ) {
+        for( Row row : popupTableVo.getAllRowsInRange() ) {
             Object check = checks.get(row.getAttribute(popupTable.keyAttribute));
             if( check != null ) {
                 row.setAttribute(popupTable.checkBoxAttributeName, check);
