@@ -59,7 +59,7 @@ public class MainTable {
         this.masterTableKeyValues = ArrayCopier.copyArray( masterTableKeyValues);
         
         //Insert value for all Key-attributes:
-        this.insertedAttributes = ArrayCopier.mergeArrays(new String[][]{keyAttributes});
+        this.insertedAttributes = ArrayCopier.mergeArrays(keyAttributes);
 
     }    
     
@@ -92,7 +92,7 @@ public class MainTable {
         this.masterTableKeyValues = ArrayCopier.copyArray( masterTableKeyValues);
         
         //Insert value for all Key-attributes and all additional attributes:
-        this.insertedAttributes = ArrayCopier.mergeArrays(new String[][]{keyAttributes, nonKeyAttributes});
+        this.insertedAttributes = ArrayCopier.mergeArrays(keyAttributes, nonKeyAttributes);
 
     }
 

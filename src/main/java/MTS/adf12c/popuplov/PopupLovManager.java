@@ -451,9 +451,7 @@ public class PopupLovManager  {
      */
     protected static ViewObject getViewObject(String iteratorName) {
         // iteratorName must be an iterator binding in the current page's binding container.
-        DCIteratorBinding iteratorBinding = getIteratorBinding(iteratorName);
-        ViewObject vo = iteratorBinding.getViewObject();
-        return vo;
+        return getIteratorBinding(iteratorName).getViewObject();
     }
 
 
@@ -467,9 +465,7 @@ public class PopupLovManager  {
         // for that page.
         DCBindingContainer bindings =
                         (DCBindingContainer)BindingContext.getCurrent().getCurrentBindingsEntry();
-        DCIteratorBinding iteratorBinding =
-                        (DCIteratorBinding)bindings.get(iteratorName);
-        return iteratorBinding;
+        return (DCIteratorBinding)bindings.get(iteratorName);
     }
 
 
